@@ -43,4 +43,18 @@ public class QueryBuilderTest {
 		assertEquals("[Mariana Lima]", encontrados(consulta));
 	}
 
+	@Test
+	public void mesmoAtributoDuasVezesNaoTrocaParametro() {
+		QueryBuilder consulta = new QueryBuilder(Exemplo.abrirBanco(), "select distinct c from Cliente c, Cliente d",
+				"order by c.nome").add("c.cidade", "Natal").add("c.cidade", "Natal").add("d.cidade", "Recife");
+		assertEquals("[Ana Souza, Juliana Reis, Mariana Lima]", encontrados(consulta));
+	}
+
+	@Test
+	public void whereMaiusculoNaoSeRepete() {
+		QueryBuilder consulta = new QueryBuilder(Exemplo.abrirBanco(), "SELECT c FROM Cliente c WHERE c.idade < 40",
+				"order by c.nome").add("c.cidade", "Natal");
+		assertEquals("[Ana Souza, Mariana Lima]", encontrados(consulta));
+	}
+
 }

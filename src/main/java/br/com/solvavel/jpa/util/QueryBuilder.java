@@ -60,9 +60,8 @@ public class QueryBuilder {
 	}
 
 	public String getJpql() {
-		// Only a lowercase " where " surrounded by spaces is detected; otherwise a second where
-		// would be added.
-		boolean possuiWhere = jpqlInicial.contains(" where ");
+		// A " where " surrounded by spaces, in any case, means the base query already has one.
+		boolean possuiWhere = jpqlInicial.toLowerCase().contains(" where ");
 		StringBuffer sb = new StringBuffer(jpqlInicial);
 		for (ParametroQuery pq : parametros) {
 			if (isParametroExistente(pq)) {
@@ -172,11 +171,11 @@ public class QueryBuilder {
 			// "nome1", then "nome12".
 			String param = atributo.substring(atributo.lastIndexOf(".") + 1);
 			int idx = 0;
-			while (mapaParametros.values().contains(param)) {
+			while (mapaParametros.containsKey(param)) {
 				param += ++idx;
 			}
-			// Keyed by attribute, so adding the same path twice overwrites the earlier map entry.
-			mapaParametros.put(atributo, param);
+			// Keyed by parameter name, so every name given out stays taken.
+			mapaParametros.put(param, atributo);
 			parametro = param;
 		}
 
