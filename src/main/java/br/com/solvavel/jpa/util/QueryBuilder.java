@@ -34,8 +34,7 @@ public class QueryBuilder {
 	}
 
 	public QueryBuilder add(String atributo, Object valor, boolean utilizarLike) {
-		ParametroQuery param = new ParametroQuery(atributo, valor, utilizarLike);
-		parametros.add(param);
+		parametros.add(new ParametroQuery(atributo, valor, utilizarLike));
 		return this;
 	}
 	
